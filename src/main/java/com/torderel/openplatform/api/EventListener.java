@@ -1,0 +1,8 @@
+package com.torderel.openplatform.api;
+
+/**
+ * Marker interface with no methods; implementations carry their own behaviour.
+ */
+public interface EventListener {
+
+}

@@ -1,0 +1,7 @@
+package com.torderel.openplatform.audio.driver.signal;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AudioDataMarker {
+}

@@ -1,0 +1,24 @@
+package com.torderel.openplatform.audio.driver.signal;
+
+/**
+ * Saves the command byte and moves to completeState.
+ */
+class CommandByteHandler implements ByteHandler {
+	final FrameAssembler owner;
+	
+	CommandByteHandler(FrameAssembler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void reset() {
+		//nothing to do here
+	}
+
+	@Override
+	public void handle(byte b) {
+		owner.setState(owner.completeState);
+		owner.bytes.add(b);
+	}
+
+}

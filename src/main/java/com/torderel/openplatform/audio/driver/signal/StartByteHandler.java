@@ -1,0 +1,42 @@
+package com.torderel.openplatform.audio.driver.signal;
+
+import com.torderel.openplatform.util.Logger;
+
+/**
+ * Starts a frame. Start byte 0x02 routes the data to fifthState, 0x03 to byteCollectState;
+ * anything else leaves the state as it is.
+ */
+class StartByteHandler implements ByteHandler {
+	final FrameAssembler owner;
+	StartByteHandler(FrameAssembler owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void reset() {
+	}
+
+	@
+	Override
+	public void handle(byte b) {
+		// Cleared for every byte, so an unknown start byte also discards the earlier bytes.
+		owner.bytes.clear();
+		owner.count = 0;
+		switch (b) {
+		case 0x2:
+			owner.defaultState = owner.fifthState;
+			owner.setState(owner.secondState);
+			owner.bytes.add((byte) 0x02);
+			break;
+		case 0x3:
+			owner.defaultState = owner.byteCollectState;
+			owner.setState(owner.secondState);
+			owner.bytes.add((byte) 0x03);
+			break;
+		default:
+			Logger.warn("Unsupported start byte: " + String.format("0x%02x", b & 0xff));
+			break;
+		}
+	}
+
+}

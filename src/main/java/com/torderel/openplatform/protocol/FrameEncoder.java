@@ -1,0 +1,9 @@
+package com.torderel.openplatform.protocol;
+
+/**
+ * Turns a raw command into a framed byte array for sending.
+ */
+public interface FrameEncoder
+{
+	public abstract byte[] encode(byte[] aCommand);
+}

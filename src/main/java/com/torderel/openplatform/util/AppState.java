@@ -1,0 +1,13 @@
+package com.torderel.openplatform.util;
+
+/**
+ * Process-wide mutable state with no synchronisation, shared by every thread.
+ */
+public class AppState {
+	public static String token = "";
+	public static String userId = "";
+	public static int sequence;
+	public static int errorCode;
+	public static int retryCount;
+	public static boolean initialized = false;
+}
