@@ -43,8 +43,8 @@ public class CardDataResponseParser implements ResponseParser
 		}
 		StringBuffer sb = new StringBuffer();
 
-		// Needs more than 3 bytes, yet the loop reads to index 4, so a 4-byte body throws.
-		if (domainData != null && domainData.length > 3)
+		// Needs at least 5 bytes: the loops below read up to index 4.
+		if (domainData != null && domainData.length > 4)
 		{
 			// Three bytes hex-encode to the six leading card digits and two bytes to the last
 			// four.

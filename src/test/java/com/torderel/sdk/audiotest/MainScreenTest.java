@@ -1,0 +1,59 @@
+package com.torderel.sdk.audiotest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import com.torderel.openplatform.audio.AudioController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        Fresh.reset();
+    }
+
+    @Test
+    public void startShowsTitleToolbarAndStatus() {
+        AudioTestMainActivity activity = Robolectric.setupActivity(AudioTestMainActivity.class);
+
+        assertTrue(RuntimeEnvironment.getApplication() instanceof TApplication);
+        assertSame(RuntimeEnvironment.getApplication(), AudioController.getInstance().getContext());
+        String title = activity.getString(R.string.audio_test_title);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(title, activity.getTitle().toString());
+        assertEquals(title, activity.getActionBar().getTitle().toString());
+        assertEquals(title, toolbar.getTitle().toString());
+        View container = activity.findViewById(R.id.rl_fragment_container);
+        assertTrue(container.findViewById(R.id.tv_status) instanceof TextView);
+    }
+
+    @Test
+    public void upButtonFinishesActivity() {
+        AudioTestMainActivity activity = Robolectric.setupActivity(AudioTestMainActivity.class);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+
+        ArrayList<View> found = new ArrayList<>();
+        toolbar.findViewsWithText(found, activity.getString(R.string.open_drawer),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, found.size());
+        found.get(0).performClick();
+
+        assertTrue(activity.isFinishing());
+    }
+}
