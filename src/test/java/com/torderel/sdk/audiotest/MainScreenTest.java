@@ -1,7 +1,6 @@
 package com.torderel.sdk.audiotest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,10 +10,8 @@ import android.widget.Toolbar;
 
 import com.torderel.openplatform.audio.AudioController;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,14 +20,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    @Before
-    public void freshProcess() throws Exception {
-        Fresh.reset();
-    }
-
     @Test
-    public void startShowsTitleToolbarAndStatus() {
-        AudioTestMainActivity activity = Robolectric.setupActivity(AudioTestMainActivity.class);
+    public void startShowsTitleToolbarAndStatus() throws Exception {
+        AudioTestMainActivity activity = new AppRun().start().activity;
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof TApplication);
         assertSame(RuntimeEnvironment.getApplication(), AudioController.getInstance().getContext());
@@ -44,8 +36,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void upButtonFinishesActivity() {
-        AudioTestMainActivity activity = Robolectric.setupActivity(AudioTestMainActivity.class);
+    public void upButtonFinishesActivity() throws Exception {
+        AudioTestMainActivity activity = new AppRun().start().activity;
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
 
         ArrayList<View> found = new ArrayList<>();
