@@ -129,7 +129,10 @@ public class BoxFlowTest {
         assertTrue(app.await(app.text(R.string.not_read_box_info), 20));
         assertTrue(app.await(app.text(R.string.saved), 2));
         File file = new File(saved());
-        app.runFor(500);
+        // The recorder writes out what it still holds after it is told to stop.
+        for (long length = -1; length != file.length(); app.runFor(300)) {
+            length = file.length();
+        }
         // The recorder wrote what it heard: 16-bit samples, silence from a silent box.
         assertTrue(file.length() >= 2 * 22050);
         assertEquals(0, file.length() % 2);
