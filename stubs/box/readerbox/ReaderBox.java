@@ -31,7 +31,6 @@ public class ReaderBox {
     public boolean silent = false;
 
     public final List<byte[]> heard = Collections.synchronizedList(new ArrayList<byte[]>());
-    public final List<byte[]> answered = Collections.synchronizedList(new ArrayList<byte[]>());
 
     private final ArrayDeque<Short> line = new ArrayDeque<>();
     private final ByteArrayOutputStream frame = new ByteArrayOutputStream();
@@ -172,7 +171,6 @@ public class ReaderBox {
         }
         byte[] answer = heardFrame[0] == 0x02 ? new LrcFrameEncoder().encode(reply.toByteArray())
                 : new Crc16FrameEncoder().encode(reply.toByteArray());
-        answered.add(answer);
         System.out.println("box answers: " + ByteUtils.bytesToHex(answer));
         play(answer);
     }
