@@ -4,8 +4,6 @@
 // Run with the BoxAudioTrack shadow so that the app's tones reach it.
 package readerbox;
 
-import android.media.AudioTrack;
-
 import com.torderel.openplatform.protocol.Crc16FrameEncoder;
 import com.torderel.openplatform.protocol.LrcFrameEncoder;
 import com.torderel.openplatform.util.ByteUtils;
@@ -138,37 +136,32 @@ public class ReaderBox {
         if (silent || body.length < 2 || body[0] != (byte) 0xE1) {
             return;
         }
-        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        // Both replies: E1, the command, a status, a two-byte length and the data.
+        int status;
+        byte[] data = new byte[0];
         if (body[1] == 0x01) {
-            reply.write(0xE1);
-            reply.write(0x01);
-            reply.write(infoStatus);
-            if (infoStatus == 0) {
-                byte[] info = new byte[29];
-                System.arraycopy(ByteUtils.hexToBytes(udid), 0, info, 8, 10);
-                reply.write(0);
-                reply.write(info.length);
-                reply.write(info, 0, info.length);
-            } else {
-                reply.write(0);
-                reply.write(0);
+            status = infoStatus;
+            if (status == 0) {
+                data = new byte[29];
+                System.arraycopy(ByteUtils.hexToBytes(udid), 0, data, 8, 10);
             }
         } else if (body[1] == 0x02) {
-            byte[] data = new byte[0];
-            if (cardStatus == 0 || cardStatus == 88) {
+            status = cardStatus;
+            if (status == 0 || status == 88) {
                 String middle = card.substring(6, card.length() - 4);
                 data = ByteUtils.hexToBytes(card.substring(0, 6) + card.substring(card.length() - 4)
                         + middle + (middle.length() % 2 == 0 ? "" : "F"));
             }
-            reply.write(0xE1);
-            reply.write(0x02);
-            reply.write(cardStatus);
-            reply.write(data.length >> 8);
-            reply.write(data.length);
-            reply.write(data, 0, data.length);
         } else {
             return;
         }
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        reply.write(0xE1);
+        reply.write(body[1]);
+        reply.write(status);
+        reply.write(data.length >> 8);
+        reply.write(data.length);
+        reply.write(data, 0, data.length);
         byte[] answer = heardFrame[0] == 0x02 ? new LrcFrameEncoder().encode(reply.toByteArray())
                 : new Crc16FrameEncoder().encode(reply.toByteArray());
         System.out.println("box answers: " + ByteUtils.bytesToHex(answer));
