@@ -4,7 +4,7 @@ import com.torderel.openplatform.util.Logger;
 
 /**
  * Closes the frame on byte 64, copies the collected bytes to a byte array, and goes back to the
- * initial state.
+ * initial state; any other byte drops the frame and goes back to the initial state too.
  */
 class FrameEndHandler implements ByteHandler {
 
@@ -33,6 +33,7 @@ class FrameEndHandler implements ByteHandler {
 
 		} else {
 			Logger.error("unexcepted Frame end: " + Byte.toString(b));
+			owner.setState(owner.initialState);
 		}
 	}
 

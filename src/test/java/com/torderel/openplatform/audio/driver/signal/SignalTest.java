@@ -96,6 +96,14 @@ public class SignalTest {
     }
 
     @Test
+    public void wrongEndByteDropsOnlyThatFrame() throws Exception {
+        NoiseToneSource tone = new NoiseToneSource();
+        recorded.put(tones(tone, 0, "02100004e1010000e441"));
+        recorded.put(tones(tone, 0, CRC_FRAME));
+        assertEquals(CRC_FRAME, nextFrame());
+    }
+
+    @Test
     public void otherStartByteIsIgnored() throws Exception {
         recorded.put(tones(new NoiseToneSource(), 0, "05" + LRC_FRAME));
         assertEquals(LRC_FRAME, nextFrame());
