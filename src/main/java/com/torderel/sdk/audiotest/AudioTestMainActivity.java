@@ -33,14 +33,16 @@ public class AudioTestMainActivity extends BaseActivity {
         drawerLayout.setDrawerListener(drawerToggle);
     }
 
-    private void showRecognitionFragment() {
+    private void showRecognitionFragment(Bundle savedInstanceState) {
         RecognitionFragment fragment = RecognitionFragment.getInstance();
         setTitle(R.string.audio_test_title);
 
-        // The fragment is added, not replaced, so it is added again each time this activity is
-        // recreated.
-        fragmentTransaction.a(R.id.rl_fragment_container, fragment);
-        fragmentTransaction.a();
+        // A recreated activity gets its fragment back from the saved state, so it is added on a
+        // first start only.
+        if (savedInstanceState == null) {
+            fragmentTransaction.a(R.id.rl_fragment_container, fragment);
+            fragmentTransaction.a();
+        }
     }
 
     @Override
@@ -55,7 +57,7 @@ public class AudioTestMainActivity extends BaseActivity {
 
         fragmentManager = f();
         fragmentTransaction = fragmentManager.a();
-        showRecognitionFragment();
+        showRecognitionFragment(savedInstanceState);
 
         // Level 0 turns on all logging, including verbose.
         Logger.setLevel(0);

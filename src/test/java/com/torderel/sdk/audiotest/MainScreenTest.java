@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toolbar;
@@ -33,6 +34,20 @@ public class MainScreenTest {
         assertEquals(title, toolbar.getTitle().toString());
         View container = activity.findViewById(R.id.rl_fragment_container);
         assertTrue(container.findViewById(R.id.tv_status) instanceof TextView);
+    }
+
+    @Test
+    public void recreatedScreenHasOneStatusThatFollowsTheJack() throws Exception {
+        AppRun app = new AppRun().start();
+        app.activity = app.controller.recreate().get();
+        app.broadcast(new Intent("android.media.AUDIO_BECOMING_NOISY"));
+
+        ArrayList<View> found = new ArrayList<>();
+        app.activity.getWindow().getDecorView().findViewsWithText(found,
+                app.text(R.string.box_have_upluged), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        assertEquals(app.text(R.string.audio_test_title), app.activity.getTitle().toString());
+        app.close();
     }
 
     @Test
