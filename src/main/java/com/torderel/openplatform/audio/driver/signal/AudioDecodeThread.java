@@ -52,7 +52,7 @@ public class AudioDecodeThread extends Thread {
     /**
      * The raw, unfiltered block goes to the session, because feedSession runs before the filters.
      */
-    private void feedSession(short[] samples) {
+    private synchronized void feedSession(short[] samples) {
         if (decoding) {
             session.enqueue(samples);
         }
@@ -83,7 +83,7 @@ public class AudioDecodeThread extends Thread {
     /**
      * Every call creates a new session and always returns true.
      */
-    public boolean startSession() {
+    public synchronized boolean startSession() {
         this.session = new AudioRecorder();
         this.decoding = true;
         this.session.start();
@@ -93,7 +93,7 @@ public class AudioDecodeThread extends Thread {
     /**
      * Throws if no session was ever started.
      */
-    public void stopSession() {
+    public synchronized void stopSession() {
         this.decoding = false;
         this.session.finish();
     }

@@ -61,6 +61,7 @@ public class AudioDriverConfig implements AudioConfig {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
+			reader.close();
 			json = new JSONObject(sb.toString());
 			// A missing "driver" array throws here, before the top level is applied.
 			JSONArray array = json.getJSONArray("driver");

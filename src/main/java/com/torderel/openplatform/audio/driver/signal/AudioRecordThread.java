@@ -30,6 +30,7 @@ public class AudioRecordThread extends Thread {
         // is started.
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             Logger.error("Audio Record is not initialized well.");
+            audioRecord.release();
             throw new IllegalStateException("AudioRecord is on an uninitialized state.");
         }
 
@@ -39,7 +40,6 @@ public class AudioRecordThread extends Thread {
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             throw new IllegalStateException("startRecording() called on an uninitialized AudioRecord.");
         }
-        this.stopped = false;
         audioRecord.startRecording();
     }
 
@@ -49,14 +49,13 @@ public class AudioRecordThread extends Thread {
     }
 
     /**
-     * Interrupting wakes a blocked queue.put. The recorder is released on the calling thread, so
-     * the last read in run may meet a released AudioRecord.
+     * Interrupting wakes a blocked queue.put. The recorder is released by run once its last read
+     * is done.
      */
     public void quit() {
         Logger.verbose("quit AudioRecordCatcher threader");
         stopped = true;
         interrupt();
-        releaseRecorder();
     }
 
     @Override
@@ -101,5 +100,6 @@ public class AudioRecordThread extends Thread {
                 }
             }
         }
+        releaseRecorder();
     }
 }
