@@ -3,8 +3,10 @@ package com.torderel.sdk.audiotest.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.torderel.openplatform.audio.driver.signal.AudioJackConnection;
 import com.torderel.openplatform.audio.driver.signal.AudioRecordThread;
@@ -16,7 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,23 @@ public class JackTest {
         Thread.sleep(700);
         assertFalse(recording());
         assertTrue(app.status().startsWith(app.text(R.string.saved)));
+    }
+
+    @Test
+    public void unplugJustAfterTheRecorderStartsLeavesTheBoxDisconnected() throws Exception {
+        // Status animations would move the fake clock past message 530.
+        ShadowChoreographer.setPaused(true);
+        app.broadcast(AppRun.plug(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 20 && !recording(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(recording());
+
+        app.broadcast(AppRun.plug(0));
+        app.runFor(1000);
+        assertFalse(AudioJackConnection.getInstance().isConnected());
+        assertEquals(app.text(R.string.box_have_upluged), app.status());
     }
 
     private static boolean recording() {

@@ -119,9 +119,9 @@ public class AudioJackConnection {
 
     /**
      * Does nothing unless a headset is plugged. At most one recorder exists, because a new one is
-     * created only while the field is null.
+     * created only while the field is null, under the same lock as stopRecording.
      */
-    final void startRecording() {
+    final synchronized void startRecording() {
         Logger.verbose("start audio recorder threader.");
         if (this.headsetPlugged) {
             if (recorder == null) {
@@ -145,10 +145,11 @@ public class AudioJackConnection {
 
     /**
      * Clearing the send queue drops commands still waiting, so nothing queued before an unplug is
-     * written later.
+     * written later; a pending 530 is dropped too, so a stopped box is not reported connected.
      */
-    final void stopRecording() {
+    final synchronized void stopRecording() {
         this.sendQueue.clear();
+        handler.removeMessages(530);
         if (recorder != null) {
             recorder.quit();
             recorder = null;
