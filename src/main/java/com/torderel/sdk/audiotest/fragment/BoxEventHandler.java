@@ -17,6 +17,7 @@ import java.util.Timer;
  */
 class BoxEventHandler implements AudioOutput {
     final RecognitionFragment fragment;
+    private Timer timer;
 
     BoxEventHandler(RecognitionFragment fragment) {
         this.fragment = fragment;
@@ -33,8 +34,8 @@ class BoxEventHandler implements AudioOutput {
         fragment.startRecording();
 
 
-        Timer timer = new Timer("delay2readBox");
-        // Waits 3 seconds after connecting before sending the read command.
+        timer = new Timer("delay2readBox");
+        // Waits 3 seconds after connecting before sending the read command; stop cancels it.
         timer.schedule(new DelayedReadTask(this), 3000);
     }
 
@@ -96,6 +97,8 @@ class BoxEventHandler implements AudioOutput {
     @Override
     public void stop() {
         Logger.debug("Box DisConnected.");
+        if (timer != null)
+            timer.cancel();
         fragment.boxManager.lowerVolume();
         fragment.resetState();
     }

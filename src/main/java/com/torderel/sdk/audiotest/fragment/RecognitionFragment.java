@@ -38,6 +38,7 @@ public class RecognitionFragment extends Fragment {
     private String recordPath;
     private AudioJackConnection boxConnector;
     private AudioJackCallback statusCallback = new BoxStatusListener(this);
+    private Timer readTimer;
     TextView statusText;
 
     Crc16FrameEncoder alternateProtocol = new Crc16FrameEncoder();
@@ -65,14 +66,14 @@ public class RecognitionFragment extends Fragment {
 
     /**
      * If deviceInfoRead is still false after 5 seconds, the recording is saved and a status is
-     * shown.
+     * shown, unless the box was disconnected before.
      */
     final void sendReadRequest() {
         byte[] command = protocol.encode(CommandBuilder.buildBasicCommand());
         boxConnector.sendData(command);
 
-        Timer timer = new Timer("checkRead");
-        timer.schedule(new ReadTimeoutTask(this), 5000);
+        readTimer = new Timer("checkRead");
+        readTimer.schedule(new ReadTimeoutTask(this), 5000);
     }
 
     final void sendInitRequest() {
@@ -100,10 +101,13 @@ public class RecognitionFragment extends Fragment {
     }
 
     /**
-     * Called on disconnect; saves any recording in progress and returns the encoder and read flag
-     * to their initial values.
+     * Called on disconnect; cancels the read timeout, saves any recording in progress and returns
+     * the encoder and read flag to their initial values.
      */
     final void resetState() {
+        if (readTimer != null)
+            readTimer.cancel();
+
         if (!TextUtils.isEmpty(recordPath))
             saveRecording();
 
