@@ -19,7 +19,6 @@ public class CardDataResponseParser implements ResponseParser
 
 	public CardDataResponseParser()
 	{
-		;
 	}
 
 	@Override

@@ -14,7 +14,6 @@ public class DeviceAuth3DesResponseParser implements ResponseParser
 
 	public DeviceAuth3DesResponseParser()
 	{
-		;
 	}
 
 	@Override

@@ -14,7 +14,6 @@ public class DeviceAuthRsaResponseParser implements ResponseParser
 
 	public DeviceAuthRsaResponseParser()
 	{
-		;
 	}
 
 	@Override

@@ -28,7 +28,6 @@ public class DeviceInfoResponseParser implements ResponseParser
 
 	public DeviceInfoResponseParser()
 	{
-		;
 	}
 
 	@Override

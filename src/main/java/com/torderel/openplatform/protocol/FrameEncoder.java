@@ -5,5 +5,5 @@ package com.torderel.openplatform.protocol;
  */
 public interface FrameEncoder
 {
-	public abstract byte[] encode(byte[] aCommand);
+	public byte[] encode(byte[] aCommand);
 }

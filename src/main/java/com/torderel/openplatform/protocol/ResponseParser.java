@@ -3,7 +3,7 @@ package com.torderel.openplatform.protocol;
 /**
  * Returns null when the type or cmd is not its own, so the dispatcher can try others.
  */
-public abstract interface ResponseParser
+public interface ResponseParser
 {
-	public abstract ProtocolResponse parse(int type, int cmd, int status, byte[] domainData);
+	public ProtocolResponse parse(int type, int cmd, int status, byte[] domainData);
 }

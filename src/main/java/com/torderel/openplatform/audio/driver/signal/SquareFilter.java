@@ -12,8 +12,7 @@ public class SquareFilter implements SignalFilter {
 	public SquareFilter() {
 		
 	}
-	@
-	Override
+	@Override
 	public short[] filter(short[] samples) {
 		if(samples != null) {
 			short[] result = new short[samples.length];

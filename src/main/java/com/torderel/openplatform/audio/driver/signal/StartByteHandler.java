@@ -16,8 +16,7 @@ class StartByteHandler implements ByteHandler {
 	public void reset() {
 	}
 
-	@
-	Override
+	@Override
 	public void handle(byte b) {
 		// Cleared for every byte, so an unknown start byte also discards the earlier bytes.
 		owner.bytes.clear();

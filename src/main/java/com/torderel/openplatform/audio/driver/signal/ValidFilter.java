@@ -13,8 +13,7 @@ public class ValidFilter implements SignalFilter {
 
 	}
 
-	@
-	Override
+	@Override
 	public short[] filter(short[] samples) {
 		int index = 0;
 		for (; index < samples.length; index++) {
