@@ -8,7 +8,7 @@ import android.os.Parcelable;
  */
 public class BoxModel implements Parcelable {
 
-	public static final Parcelable.Creator CREATOR = new BoxModelCreator();
+	public static final Parcelable.Creator<BoxModel> CREATOR = new BoxModelCreator();
 
 	public String name;
 

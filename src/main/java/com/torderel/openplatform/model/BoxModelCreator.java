@@ -7,24 +7,16 @@ import android.os.Parcelable;
  * Reads the fields in the order name, then value; writeToParcel must write them in that same
  * order.
  */
-final class BoxModelCreator implements Parcelable.Creator {
+final class BoxModelCreator implements Parcelable.Creator<BoxModel> {
 
-	public BoxModel createModel(Parcel parcel) {
+	public BoxModel createFromParcel(Parcel parcel) {
 		BoxModel model = new BoxModel();
 		model.name = parcel.readString();
 		model.value = parcel.readString();
 		return model;
 	}
 
-	public BoxModel[] newModelArray(int i) {
+	public BoxModel[] newArray(int i) {
 		return new BoxModel[i];
-	}
-
-	public Object createFromParcel(Parcel parcel) {
-		return createModel(parcel);
-	}
-
-	public Object[] newArray(int i) {
-		return newModelArray(i);
 	}
 }

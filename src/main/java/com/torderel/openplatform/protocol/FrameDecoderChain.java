@@ -8,11 +8,11 @@ import java.util.Iterator;
  */
 public class FrameDecoderChain
 {
-	private ArrayList decoders;
+	private ArrayList<FrameDecoder> decoders;
 
 	public FrameDecoderChain()
 	{
-		this.decoders = new ArrayList();
+		this.decoders = new ArrayList<>();
 		this.decoders.add(new LrcFrameDecoder());
 		this.decoders.add(new Crc16FrameDecoder());
 	}
@@ -25,13 +25,13 @@ public class FrameDecoderChain
 			return result;
 		}
 
-		Iterator localIterator = this.decoders.iterator();
-		FrameDecoder tmp;
-		while (localIterator.hasNext())
+		Iterator<FrameDecoder> iterator = this.decoders.iterator();
+		FrameDecoder decoder;
+		while (iterator.hasNext())
 		{
-			tmp = (FrameDecoder) localIterator.next();
+			decoder = iterator.next();
 			// A decoder that returns null may still have buffered the chunk for a later call.
-			result = tmp.decode(aMsg);
+			result = decoder.decode(aMsg);
 			
 			if (result != null)
 			{

@@ -15,11 +15,11 @@ public class ResponseDispatcher
 	 * Parsers are tried in insertion order; the first non-null result wins, so order decides which
 	 * parser handles a shared type and cmd.
 	 */
-	private final ArrayList parsers;
+	private final ArrayList<ResponseParser> parsers;
 
 	public ResponseDispatcher()
 	{
-		parsers = new ArrayList();
+		parsers = new ArrayList<>();
 	}
 
 	// returnData that is parsed to the concrete response
@@ -74,13 +74,13 @@ public class ResponseDispatcher
 			e.printStackTrace();
 		}
 
-		Iterator localIterator = parsers.iterator();
-		ResponseParser tmp;
+		Iterator<ResponseParser> iterator = parsers.iterator();
+		ResponseParser parser;
 
 		ProtocolResponse rsp = null;
-		while (localIterator.hasNext()) {
-			tmp = (ResponseParser) localIterator.next();
-			rsp = tmp.parse(type, cmd, status, domainData);
+		while (iterator.hasNext()) {
+			parser = iterator.next();
+			rsp = parser.parse(type, cmd, status, domainData);
 			
 			if(rsp != null){
 				response = rsp;

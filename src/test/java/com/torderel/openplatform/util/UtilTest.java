@@ -87,7 +87,7 @@ public class UtilTest {
         Parcel parcel = Parcel.obtain();
         model.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        BoxModel copy = (BoxModel) BoxModel.CREATOR.createFromParcel(parcel);
+        BoxModel copy = BoxModel.CREATOR.createFromParcel(parcel);
         assertEquals("sn", copy.name);
         assertEquals("0042", copy.value);
     }

@@ -16,7 +16,7 @@ import java.util.concurrent.BlockingQueue;
  */
 public class AudioCmdDispatcher extends Thread {	
 	
-	private final BlockingQueue cmdQueue;
+	private final BlockingQueue<byte[]> cmdQueue;
 
 	private volatile boolean stopRequested = false;
 	
@@ -32,7 +32,7 @@ public class AudioCmdDispatcher extends Thread {
 	
 	private WriteListener listener;	
 	
-	public AudioCmdDispatcher(BlockingQueue cmdQueue, WriteListener listener) {
+	public AudioCmdDispatcher(BlockingQueue<byte[]> cmdQueue, WriteListener listener) {
 		this.cmdQueue = cmdQueue;
 		this.stopRequested = false;
 		this.listener = listener;
@@ -203,7 +203,7 @@ public class AudioCmdDispatcher extends Thread {
 		byte[] command = null;
 		while (true) {
 			try {
-				command = (byte[]) this.cmdQueue.take();
+				command = this.cmdQueue.take();
 				sendCommand(command);
 
 				// Keeps commands at least one second apart.

@@ -114,7 +114,7 @@ public class AudioJackConnection {
             handler.removeMessages(531);
         }
         // Recording begins after the configured wait, not at the instant of the plug broadcast.
-        handler.sendEmptyMessageDelayed(531, (long) this.source.getWaitBeforeRecord());
+        handler.sendEmptyMessageDelayed(531, this.source.getWaitBeforeRecord());
     }
 
     /**
@@ -139,7 +139,7 @@ public class AudioJackConnection {
             if (handler.hasMessages(530)) {
                 handler.removeMessages(530);
             }
-            handler.sendEmptyMessageDelayed(530, (long) this.source.getWaitAfterRecord());
+            handler.sendEmptyMessageDelayed(530, this.source.getWaitAfterRecord());
         }
     }
 

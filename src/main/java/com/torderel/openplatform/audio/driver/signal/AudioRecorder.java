@@ -26,12 +26,12 @@ public class AudioRecorder extends Thread {
 
 	private boolean stopped = false;
 	
-	private final LinkedBlockingQueue queue;
+	private final LinkedBlockingQueue<short[]> queue;
 	
 	private File file;
 
 	public AudioRecorder() {
-		queue = new LinkedBlockingQueue();
+		queue = new LinkedBlockingQueue<>();
 		SimpleDateFormat format = new SimpleDateFormat("yyMMdd_HHmmss");
 		String title = Build.MODEL + "-" + Build.DISPLAY + "-" + format.format(new Date());
 		File file = AudioController.getInstance().getContext().getExternalCacheDir();
@@ -94,7 +94,7 @@ public class AudioRecorder extends Thread {
 		short[] sample = null;
 		while (true) {
 			try {
-				sample = (short[]) this.queue.take();
+				sample = this.queue.take();
 				writeSamples(sample);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -107,7 +107,7 @@ public class AudioRecorder extends Thread {
 			while (this.queue.size() > 0) {
 				Logger.debug("remain size:" + queue.size());
 				try {
-					sample = (short[]) this.queue.take();
+					sample = this.queue.take();
 					writeSamples(sample);
 				} catch (InterruptedException e) {
 					e.printStackTrace();

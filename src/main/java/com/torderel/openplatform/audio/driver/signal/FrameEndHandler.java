@@ -23,7 +23,7 @@ class FrameEndHandler implements ByteHandler {
 	public void handle(byte b) {
 		if (b == 64) {
 			owner.bytes.add(b);
-			Byte ba[] = (Byte[]) owner.bytes.toArray(new Byte[owner.bytes.size()]);
+			Byte ba[] = owner.bytes.toArray(new Byte[owner.bytes.size()]);
 			byte[] frame = new byte[owner.bytes.size()];
 			for (int i = 0; i < frame.length; i++) {
 				frame[i] = ba[i].byteValue();
