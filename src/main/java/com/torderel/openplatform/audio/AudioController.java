@@ -64,20 +64,21 @@ public class AudioController {
 	}
 
 	/**
-	 * Raises stream 3 to its maximum and stores the step count in AppState.retryCount so
+	 * Raises the music stream to its maximum and stores the step count in AppState.retryCount so
 	 * lowerVolume can undo it. Example: max 15, current 9 gives 6 up steps.
 	 */
 	public void raiseVolume() {
 		Logger.verbose("Raise Volume.");
 		AudioManager amanager = (AudioManager) context
-				.getSystemService("audio");
-		AppState.sequence = amanager.getStreamMaxVolume(3);
-		AppState.errorCode = amanager.getStreamVolume(3);
+				.getSystemService(Context.AUDIO_SERVICE);
+		AppState.sequence = amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		AppState.errorCode = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		AppState.retryCount = (AppState.sequence - AppState.errorCode);
 		Logger.verbose("Max_Volume: " + AppState.sequence + "; Cur_Volumn: "
 				+ AppState.errorCode + "; Adjust_Times: " + AppState.retryCount);
 		for (int i = 0; i < AppState.retryCount; i++)
-			amanager.adjustStreamVolume(3, 1, 8);
+			amanager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
+					AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 
 	/**
@@ -87,9 +88,10 @@ public class AudioController {
 	public void lowerVolume() {
 		Logger.verbose("Lower Volume.");
 		AudioManager amanager = (AudioManager) context
-				.getSystemService("audio");
+				.getSystemService(Context.AUDIO_SERVICE);
 		for (int i = 0; i < AppState.retryCount; i++)
-			amanager.adjustStreamVolume(3, -1, 8);
+			amanager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
+					AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 
 	public Context getContext() {

@@ -26,7 +26,7 @@ public class CardDataResponseParser implements ResponseParser
 	{
 		CardDataResponse result = null;
 
-		if ((type != 225) || (cmd != 2))
+		if ((type != this.type) || (cmd != this.cmd))
 		{
 			return result;
 		}

@@ -38,7 +38,7 @@ public class DeviceAuth3DesResponseParser implements ResponseParser
 		}
 
 		// Returning null lets the dispatcher try the next parser, such as the RSA one.
-		if (domainData.length != 22)
+		if (domainData.length != expectedLength)
 		{
 			Logger.error("device auth 3DES response length error, length = " + domainData.length);
 			return null;
@@ -54,7 +54,7 @@ public class DeviceAuth3DesResponseParser implements ResponseParser
 		result.setMacResult(sb.toString());
 		sb.setLength(0);
 
-		for (int i = 16; i < 22; i++)
+		for (int i = 16; i < expectedLength; i++)
 		{
 			sb.append(ByteUtils.intToHex(Integer.valueOf(domainData[i])));
 		}

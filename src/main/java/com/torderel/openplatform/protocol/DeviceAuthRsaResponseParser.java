@@ -37,7 +37,7 @@ public class DeviceAuthRsaResponseParser implements ResponseParser
 		}
 
 		// Returning null lets another parser claim a body of a different length.
-		if (domainData.length != 134)
+		if (domainData.length != expectedLength)
 		{
 			Logger.verbose("device auth RSA response length error, length = " + domainData.length);
 			return null;
@@ -53,7 +53,7 @@ public class DeviceAuthRsaResponseParser implements ResponseParser
 		result.setMacResult(sb.toString());
 		sb.setLength(0);
 
-		for (int i = 128; i < 134; i++)
+		for (int i = 128; i < expectedLength; i++)
 		{
 			sb.append(ByteUtils.intToHex(Integer.valueOf(domainData[i])));
 		}

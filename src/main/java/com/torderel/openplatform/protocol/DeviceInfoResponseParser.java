@@ -35,7 +35,7 @@ public class DeviceInfoResponseParser implements ResponseParser
 	{
 		DeviceInfoResponse response = null;
 
-		if ((type != 225) || (cmd != 1))
+		if ((type != this.type) || (cmd != this.cmd))
 		{
 			return response;
 		}
@@ -45,7 +45,7 @@ public class DeviceInfoResponseParser implements ResponseParser
 		response.status = status;
 
 		// An error reply returns only the status, with every field left null.
-		if (status != 0)
+		if (status != this.status)
 		{
 			Logger.error("read device error: sta = " + ByteUtils.intToHex(status));
 			return response;

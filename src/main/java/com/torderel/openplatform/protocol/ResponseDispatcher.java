@@ -39,11 +39,11 @@ public class ResponseDispatcher
 		{
 			// The three header bytes pass through a hex string and back, so the result depends on
 			// how ByteUtils.intToHex renders a byte.
-			type = Integer.parseInt(ByteUtils.intToHex(Integer.valueOf(aMsg[0 + 0])), 0x10);
-			cmd = Integer.parseInt(ByteUtils.intToHex(Integer.valueOf(aMsg[0 + 1])), 0x10);
-			status = Integer.parseInt(ByteUtils.intToHex(Integer.valueOf(aMsg[0 + 2])), 0x10);
+			type = Integer.parseInt(ByteUtils.intToHex(Integer.valueOf(aMsg[0])), 0x10);
+			cmd = Integer.parseInt(ByteUtils.intToHex(Integer.valueOf(aMsg[1])), 0x10);
+			status = Integer.parseInt(ByteUtils.intToHex(Integer.valueOf(aMsg[2])), 0x10);
 			// Big-endian 16-bit body length from bytes 3 and 4, e.g. 0x01 0x06 gives 262.
-			msgLen = ((aMsg[0 + 3] & 0xFF) << 8) + (aMsg[0 + 4] & 0xFF);
+			msgLen = ((aMsg[3] & 0xFF) << 8) + (aMsg[4] & 0xFF);
 		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
 			return null;
@@ -69,7 +69,7 @@ public class ResponseDispatcher
 		byte[] domainData = new byte[msgLen];
 		try
 		{
-			System.arraycopy(aMsg, 0 + 5, domainData, 0, domainData.length);
+			System.arraycopy(aMsg, 5, domainData, 0, domainData.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
