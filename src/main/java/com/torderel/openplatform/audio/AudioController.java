@@ -64,32 +64,32 @@ public class AudioController {
 	}
 
 	/**
-	 * Raises the music stream to its maximum and stores the step count in AppState.retryCount so
+	 * Raises the music stream to its maximum and stores the step count in AppState.volumeSteps so
 	 * lowerVolume can undo it. Example: max 15, current 9 gives 6 up steps.
 	 */
 	public void raiseVolume() {
 		Logger.verbose("Raise Volume.");
 		AudioManager amanager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		AppState.sequence = amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		AppState.errorCode = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		AppState.retryCount = (AppState.sequence - AppState.errorCode);
-		Logger.verbose("Max_Volume: " + AppState.sequence + "; Cur_Volumn: "
-				+ AppState.errorCode + "; Adjust_Times: " + AppState.retryCount);
-		for (int i = 0; i < AppState.retryCount; i++)
+		AppState.maxVolume = amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		AppState.currentVolume = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		AppState.volumeSteps = (AppState.maxVolume - AppState.currentVolume);
+		Logger.verbose("Max_Volume: " + AppState.maxVolume + "; Cur_Volumn: "
+				+ AppState.currentVolume + "; Adjust_Times: " + AppState.volumeSteps);
+		for (int i = 0; i < AppState.volumeSteps; i++)
 			amanager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
 					AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 
 	/**
 	 * Lowers by the step count saved in raiseVolume; if raiseVolume never ran, the count is
-	 * whatever AppState.retryCount already holds.
+	 * whatever AppState.volumeSteps already holds.
 	 */
 	public void lowerVolume() {
 		Logger.verbose("Lower Volume.");
 		AudioManager amanager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		for (int i = 0; i < AppState.retryCount; i++)
+		for (int i = 0; i < AppState.volumeSteps; i++)
 			amanager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
 					AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}

@@ -6,8 +6,8 @@ package com.torderel.openplatform.util;
 public class AppState {
 	public static String token = "";
 	public static String userId = "";
-	public static int sequence;
-	public static int errorCode;
-	public static int retryCount;
+	public static int maxVolume;
+	public static int currentVolume;
+	public static int volumeSteps;
 	public static boolean initialized = false;
 }
