@@ -1,7 +1,7 @@
 package com.torderel.openplatform.audio.driver.signal;
 
 /**
- * Saves the command byte and moves to completeState.
+ * Saves the LRC byte that follows the data and moves to completeState.
  */
 class CommandByteHandler implements ByteHandler {
 	final FrameAssembler owner;

@@ -3,7 +3,7 @@ package com.torderel.openplatform.audio.driver.signal;
 import com.torderel.openplatform.util.Logger;
 
 /**
- * Collects owner.count payload bytes, then moves to defaultState, which the start byte chose.
+ * Collects owner.count payload bytes, then moves to afterDataState, which the start byte chose.
  */
 class DataHandler implements ByteHandler {
 	final FrameAssembler owner;
@@ -24,7 +24,7 @@ class DataHandler implements ByteHandler {
 		// Equality only: if count is zero the first byte makes it 1 and the state never advances.
 		if (count == owner.count) {
 			Logger.debug("Current data lenght: " + count);
-			owner.setState(owner.defaultState);
+			owner.setState(owner.afterDataState);
 		}
 	}
 

@@ -12,13 +12,13 @@ public class FrameAssembler {
     int count;
     AudioDecodeThread owner;
     ByteHandler initialState;
-    ByteHandler secondState;
-    ByteHandler thirdState;
-    ByteHandler fourthState;
-    ByteHandler fifthState;
+    ByteHandler frameNumState;
+    ByteHandler lengthState;
+    ByteHandler dataState;
+    ByteHandler lrcState;
     ByteHandler byteCollectState;
     ByteHandler completeState;
-    ByteHandler defaultState;
+    ByteHandler afterDataState;
     final ArrayList<Byte> bytes;
 
     public FrameAssembler(AudioDecodeThread decoderThread) {
@@ -26,14 +26,14 @@ public class FrameAssembler {
         this.bytes = new ArrayList<Byte>();
         this.owner = decoderThread;
         this.initialState = new StartByteHandler(this);
-        this.secondState = new FrameNumHandler(this);
-        this.thirdState = new LengthHandler(this);
-        this.fourthState = new DataHandler(this);
-        this.fifthState = new CommandByteHandler(this);
+        this.frameNumState = new FrameNumHandler(this);
+        this.lengthState = new LengthHandler(this);
+        this.dataState = new DataHandler(this);
+        this.lrcState = new CommandByteHandler(this);
         this.byteCollectState = new ByteCountState(this);
         this.completeState = new FrameEndHandler(this);
-        // The default state shares the instance used for the fifth state.
-        this.defaultState = this.fifthState;
+        // The data is followed by the LRC state until a start byte chooses otherwise.
+        this.afterDataState = this.lrcState;
         this.setState(this.initialState);
     }
 
@@ -48,10 +48,10 @@ public class FrameAssembler {
         this.bytes.clear();
         this.count = 0;
         this.initialState.reset();
-        this.secondState.reset();
-        this.thirdState.reset();
-        this.fourthState.reset();
-        this.fifthState.reset();
+        this.frameNumState.reset();
+        this.lengthState.reset();
+        this.dataState.reset();
+        this.lrcState.reset();
         this.byteCollectState.reset();
         this.completeState.reset();
         this.setState(this.initialState);

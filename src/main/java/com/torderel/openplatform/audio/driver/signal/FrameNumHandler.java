@@ -3,7 +3,7 @@ package com.torderel.openplatform.audio.driver.signal;
 import com.torderel.openplatform.util.Logger;
 
 /**
- * Saves the frame number byte and moves to the third state.
+ * Saves the frame number byte and moves to the length state.
  */
 class FrameNumHandler implements ByteHandler {
 	final FrameAssembler owner;
@@ -18,7 +18,7 @@ class FrameNumHandler implements ByteHandler {
 	@Override
 	public void handle(byte b) {
 		Logger.verbose("get the frame num: " + String.format("0x%02x", b & 0xff));
-		owner.setState(owner.thirdState);
+		owner.setState(owner.lengthState);
 		owner.bytes.add(b);
 	}
 

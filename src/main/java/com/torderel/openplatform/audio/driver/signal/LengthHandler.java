@@ -36,8 +36,8 @@ class LengthHandler implements ByteHandler {
 			byteIndex = 0;
 			Logger.verbose("Current frame len = " + owner.count);
 			// Reset here so the data handler counts from zero for every frame.
-			owner.fourthState.reset();
-			owner.setState(owner.fourthState);
+			owner.dataState.reset();
+			owner.setState(owner.dataState);
 		}
 	}
 

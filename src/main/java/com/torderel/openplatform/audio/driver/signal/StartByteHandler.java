@@ -3,8 +3,8 @@ package com.torderel.openplatform.audio.driver.signal;
 import com.torderel.openplatform.util.Logger;
 
 /**
- * Starts a frame. Start byte 0x02 routes the data to fifthState, 0x03 to byteCollectState;
- * anything else leaves the state as it is.
+ * Starts a frame. Start byte 0x02 (LRC frame) routes the data to lrcState, 0x03 (CRC16 frame) to
+ * byteCollectState; anything else leaves the state as it is.
  */
 class StartByteHandler implements ByteHandler {
 	final FrameAssembler owner;
@@ -23,13 +23,13 @@ class StartByteHandler implements ByteHandler {
 		owner.count = 0;
 		switch (b) {
 		case 0x2:
-			owner.defaultState = owner.fifthState;
-			owner.setState(owner.secondState);
+			owner.afterDataState = owner.lrcState;
+			owner.setState(owner.frameNumState);
 			owner.bytes.add((byte) 0x02);
 			break;
 		case 0x3:
-			owner.defaultState = owner.byteCollectState;
-			owner.setState(owner.secondState);
+			owner.afterDataState = owner.byteCollectState;
+			owner.setState(owner.frameNumState);
 			owner.bytes.add((byte) 0x03);
 			break;
 		default:
