@@ -171,7 +171,7 @@ public class AudioCmdDispatcher extends Thread {
 	private void sendZero() {
 		if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
 			
-			audioTrack.write(toneSource.nextSamples(), 0, 20);
+			audioTrack.write(toneSource.getZeroTone(), 0, 20);
 		}else {
 			Logger.error("AudioTrack is not ready!");
 		}	
@@ -179,7 +179,7 @@ public class AudioCmdDispatcher extends Thread {
 	
 	private void sendOne() {
 		if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
-			audioTrack.write(toneSource.currentSamples(), 0, 20);
+			audioTrack.write(toneSource.getOneTone(), 0, 20);
 		}else {
 			Logger.error("AudioTrack is not ready!");
 		}	

@@ -28,7 +28,7 @@ public class AudioJackConnection {
     private boolean connected;
     private boolean enabled;
     private AudioController manager;
-    private AudioConfig source;
+    private AudioConfig config;
     private HeadsetPlugReceiver headsetReceiver;
     private AudioRecordThread recorder;
     boolean headsetPlugged;
@@ -45,7 +45,7 @@ public class AudioJackConnection {
         this.headsetPlugged = false;
         this.stopListener = new ConnectionCloser(this);
         this.manager = AudioController.getInstance();
-        this.source = manager.getConfig();
+        this.config = manager.getConfig();
         this.connectionCallbacks = new ArrayList<>();
         this.dataCallbacks = new ArrayList<>();
         this.sendQueue = new LinkedBlockingQueue<>();
@@ -114,7 +114,7 @@ public class AudioJackConnection {
             handler.removeMessages(531);
         }
         // Recording begins after the configured wait, not at the instant of the plug broadcast.
-        handler.sendEmptyMessageDelayed(531, this.source.getWaitBeforeRecord());
+        handler.sendEmptyMessageDelayed(531, this.config.getWaitBeforeRecord());
     }
 
     /**
@@ -139,7 +139,7 @@ public class AudioJackConnection {
             if (handler.hasMessages(530)) {
                 handler.removeMessages(530);
             }
-            handler.sendEmptyMessageDelayed(530, this.source.getWaitAfterRecord());
+            handler.sendEmptyMessageDelayed(530, this.config.getWaitAfterRecord());
         }
     }
 

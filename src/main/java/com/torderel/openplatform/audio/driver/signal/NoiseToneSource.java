@@ -7,49 +7,49 @@ import com.torderel.openplatform.audio.AudioController;
  * bit.
  */
 public class NoiseToneSource implements ToneSource {
-    private short[] sampleSetA;
-    private short[] sampleSetB;
-    private short[] sampleSetC;
-    private short[] sampleSetD;
+    private short[] highZero;
+    private short[] lowZero;
+    private short[] highLowOne;
+    private short[] lowHighOne;
     private boolean phase;
-    private AudioConfig source;
+    private AudioConfig config;
 
     public NoiseToneSource() {
-        this.sampleSetA = new short[20];
-        this.sampleSetB = new short[20];
-        this.sampleSetC = new short[20];
-        this.sampleSetD = new short[20];
-        this.source = AudioController.getInstance().getConfig();
+        this.highZero = new short[20];
+        this.lowZero = new short[20];
+        this.highLowOne = new short[20];
+        this.lowHighOne = new short[20];
+        this.config = AudioController.getInstance().getConfig();
         this.phase = true;
         initTables();
     }
 
     private void initTables() {
-        fillSetA();
-        fillSetB();
-        fillSetC();
-        fillSetD();
+        fillHighZero();
+        fillLowZero();
+        fillHighLowOne();
+        fillLowHighOne();
     }
 
     /**
      * First 10 samples at min, last 10 at max: one full cycle for a one bit, starting low.
      */
-    private void fillSetD() {
+    private void fillLowHighOne() {
         for (int i = 0; i < 20; i++) {
             if (i < 10) {
-                this.sampleSetD[i] = (short) source.getMin();
+                this.lowHighOne[i] = (short) config.getMin();
             } else {
-                this.sampleSetD[i] = (short) source.getMax();
+                this.lowHighOne[i] = (short) config.getMax();
             }
         }
     }
 
-    private void fillSetC() {
+    private void fillHighLowOne() {
         for (int i = 0; i < 20; i++) {
             if (i < 10) {
-                this.sampleSetC[i] = (short) source.getMax();
+                this.highLowOne[i] = (short) config.getMax();
             } else {
-                this.sampleSetC[i] = (short) source.getMin();
+                this.highLowOne[i] = (short) config.getMin();
             }
         }
     }
@@ -57,15 +57,15 @@ public class NoiseToneSource implements ToneSource {
     /**
      * Casting to short truncates config values outside the range -32768 to 32767.
      */
-    private void fillSetB() {
+    private void fillLowZero() {
         for (int i = 0; i < 20; i++) {
-            this.sampleSetB[i] = (short) source.getMin();
+            this.lowZero[i] = (short) config.getMin();
         }
     }
 
-    private void fillSetA() {
+    private void fillHighZero() {
         for (int i = 0; i < 20; i++) {
-            this.sampleSetA[i] = (short) source.getMax();
+            this.highZero[i] = (short) config.getMax();
         }
     }
 
@@ -73,19 +73,19 @@ public class NoiseToneSource implements ToneSource {
     public short[] getZeroTone() {
         if (phase) {
             this.phase = false;
-            return sampleSetA;
+            return highZero;
         } else {
             this.phase = true;
-            return sampleSetB;
+            return lowZero;
         }
     }
 
     @Override
     public short[] getOneTone() {
         if (phase) {
-            return sampleSetC;
+            return highLowOne;
         } else {
-            return sampleSetD;
+            return lowHighOne;
         }
     }
 }

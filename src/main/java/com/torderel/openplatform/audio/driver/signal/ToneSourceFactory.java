@@ -8,12 +8,12 @@ import com.torderel.openplatform.audio.AudioController;
  */
 public class ToneSourceFactory {
 
-    private AudioConfig source;
+    private AudioConfig config;
     private ToneSource generator;
 
     public ToneSourceFactory() {
-        this.source = AudioController.getInstance().getConfig();
-        if (source.isUseSine()) {
+        this.config = AudioController.getInstance().getConfig();
+        if (config.isUseSine()) {
             this.generator = new SineToneSource();
         } else {
             this.generator = new NoiseToneSource();
@@ -23,14 +23,14 @@ public class ToneSourceFactory {
     /**
      * Gives the tone for a zero bit, and flips the generator's phase.
      */
-    public short[] nextSamples() {
+    public short[] getZeroTone() {
         return generator.getZeroTone();
     }
 
     /**
      * Gives the tone for a one bit, based on the current phase.
      */
-    public short[] currentSamples() {
+    public short[] getOneTone() {
         return generator.getOneTone();
     }
 }
