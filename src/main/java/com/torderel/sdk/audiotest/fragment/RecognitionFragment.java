@@ -119,15 +119,15 @@ public class RecognitionFragment extends Fragment {
     }
 
     final void startRecording() {
-        AudioJackConnection.getInstance().startDecoding();
-        recordPath = AudioJackConnection.getInstance().getDeviceName();
+        AudioJackConnection.getInstance().startRecordingFile();
+        recordPath = AudioJackConnection.getInstance().getRecordingPath();
         Logger.debug(recordPath);
     }
 
     final void saveRecording() {
         // This runs from timer threads; statusText is read off the UI thread here.
         showStatus(statusText.getText().toString() + "\n" + a(R.string.saving));
-        AudioJackConnection.getInstance().stopDecoding();
+        AudioJackConnection.getInstance().stopRecordingFile();
         showStatus(a(R.string.saved) + recordPath);
         recordPath = null;
     }

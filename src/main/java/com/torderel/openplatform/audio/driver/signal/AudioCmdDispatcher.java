@@ -77,7 +77,7 @@ public class AudioCmdDispatcher extends Thread {
 			// Example for 0x03: data bits 1,1,0,0,0,0,0,0 hold two ones, so the trailing bit is a
 			// zero.
 			long tempData=0;  
-            int byteCount=0;  
+            int onesCount=0;  
             int bit=0; 
             // each byte: 11 idle ones, a zero start bit, 8 data bits LSB first, a parity bit, 11 idle ones
             for (int n = 0; n < cmd.length; n++) {
@@ -86,7 +86,7 @@ public class AudioCmdDispatcher extends Thread {
             	}
             	sendZero();
             	tempData = cmd[n] & 0xFF;  
-                byteCount = 0;  
+                onesCount = 0;  
                 for (int i = 0; i < 8; i++) {  
                     bit = (int) (tempData>>i & 1);  
                     if (bit==0) {  
@@ -94,11 +94,11 @@ public class AudioCmdDispatcher extends Thread {
                     } else {  
                     	sendOne();
                     }
-                    byteCount+=bit;  
+                    onesCount+=bit;  
                 }
                 // An odd count of ones sends a one, so data plus this bit always holds an even
                 // number of ones.
-                if ((byteCount&1)==1) {  
+                if ((onesCount&1)==1) {  
                 	sendOne();
                 } else {  
                 	sendZero();

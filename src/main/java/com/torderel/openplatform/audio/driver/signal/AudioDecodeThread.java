@@ -12,7 +12,7 @@ import java.util.concurrent.BlockingQueue;
 public class AudioDecodeThread extends Thread {
 
     private volatile boolean stopped;
-    private boolean decoding;
+    private boolean sessionActive;
     private final BlockingQueue<short[]> inputQueue;
     private AudioJackConnection connection;
     private AudioFilterChain filterChain;
@@ -23,7 +23,7 @@ public class AudioDecodeThread extends Thread {
 
     public AudioDecodeThread(BlockingQueue<short[]> inputQueue, AudioJackConnection connection) {
         this.stopped = false;
-        this.decoding = false;
+        this.sessionActive = false;
         this.inputQueue = inputQueue;
         this.connection = connection;
         this.filterChain = new AudioFilterChain();
@@ -53,7 +53,7 @@ public class AudioDecodeThread extends Thread {
      * The raw, unfiltered block goes to the session, because feedSession runs before the filters.
      */
     private synchronized void feedSession(short[] samples) {
-        if (decoding) {
+        if (sessionActive) {
             session.enqueue(samples);
         }
     }
@@ -63,7 +63,7 @@ public class AudioDecodeThread extends Thread {
         frameAssembler.reset();
     }
 
-    protected void feedBit(byte b) {
+    protected void feedByte(byte b) {
         frameAssembler.feedByte(b);
     }
 
@@ -76,7 +76,7 @@ public class AudioDecodeThread extends Thread {
         this.connection.forwardData(frame);
     }
 
-    public String getDeviceName() {
+    public String getRecordingPath() {
         return session != null ? session.getFilePath() : null;
     }
 
@@ -85,7 +85,7 @@ public class AudioDecodeThread extends Thread {
      */
     public synchronized boolean startSession() {
         this.session = new AudioRecorder();
-        this.decoding = true;
+        this.sessionActive = true;
         this.session.start();
         return true;
     }
@@ -94,7 +94,7 @@ public class AudioDecodeThread extends Thread {
      * Throws if no session was ever started.
      */
     public synchronized void stopSession() {
-        this.decoding = false;
+        this.sessionActive = false;
         this.session.finish();
     }
 

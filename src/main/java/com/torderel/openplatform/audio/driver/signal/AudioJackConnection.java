@@ -32,7 +32,7 @@ public class AudioJackConnection {
     private HeadsetPlugReceiver headsetReceiver;
     private AudioRecordThread recorder;
     boolean headsetPlugged;
-    private WriteListener stopListener;
+    private WriteListener writeListener;
     AudioDecodeThread decodeThread;
 
     /**
@@ -43,7 +43,7 @@ public class AudioJackConnection {
         this.connected = false;
         this.enabled = true;
         this.headsetPlugged = false;
-        this.stopListener = new ConnectionCloser(this);
+        this.writeListener = new ConnectionCloser(this);
         this.manager = AudioController.getInstance();
         this.config = manager.getConfig();
         this.connectionCallbacks = new ArrayList<>();
@@ -63,7 +63,7 @@ public class AudioJackConnection {
         manager.registerReceiver(headsetReceiver, ifilt);
         // Volume is raised once here, at construction, not on each plug-in.
         manager.raiseVolume();
-        AudioCmdDispatcher cmdDispatcher = new AudioCmdDispatcher(sendQueue, stopListener);
+        AudioCmdDispatcher cmdDispatcher = new AudioCmdDispatcher(sendQueue, writeListener);
         decodeThread = new AudioDecodeThread(receiveQueue,this);
         decodeThread.start();
         cmdDispatcher.start();
@@ -279,17 +279,17 @@ public class AudioJackConnection {
     }
 
     /**
-     * Returns null until startDecoding has created a session.
+     * Returns null until startRecordingFile has started the recording file.
      */
-    public String getDeviceName() {
-        return decodeThread.getDeviceName();
+    public String getRecordingPath() {
+        return decodeThread.getRecordingPath();
     }
 
-    public boolean startDecoding() {
+    public boolean startRecordingFile() {
         return decodeThread.startSession();
     }
 
-    public void stopDecoding() {
+    public void stopRecordingFile() {
         decodeThread.stopSession();
     }
 }

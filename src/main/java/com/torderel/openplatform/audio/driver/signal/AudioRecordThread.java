@@ -64,7 +64,7 @@ public class AudioRecordThread extends Thread {
         short[] buff = null;
         Logger.verbose("-------- start Audio Record ----");
         buff = new short[bufferSize];
-        int bytesRead;
+        int samplesRead;
         beginRecording();
         while (!stopped && null != audioRecord) {
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
@@ -83,12 +83,12 @@ public class AudioRecordThread extends Thread {
                 continue;
             }
 
-            bytesRead = audioRecord.read(buff, 0, bufferSize);
-            if (bytesRead > 0) {
+            samplesRead = audioRecord.read(buff, 0, bufferSize);
+            if (samplesRead > 0) {
                 // A copy is queued so that the next read can reuse buff without changing data the
                 // decoder still holds.
-                short[] temp = new short[bytesRead];
-                System.arraycopy(buff, 0, temp, 0, bytesRead);
+                short[] temp = new short[samplesRead];
+                System.arraycopy(buff, 0, temp, 0, samplesRead);
                 try {
                     queue.put(temp);
                 } catch (InterruptedException e) {

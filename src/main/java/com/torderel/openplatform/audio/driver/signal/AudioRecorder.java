@@ -34,10 +34,10 @@ public class AudioRecorder extends Thread {
 		queue = new LinkedBlockingQueue<>();
 		SimpleDateFormat format = new SimpleDateFormat("yyMMdd_HHmmss");
 		String title = Build.MODEL + "-" + Build.DISPLAY + "-" + format.format(new Date());
-		File file = AudioController.getInstance().getContext().getExternalCacheDir();
-		Logger.verbose("Data dir is " + (file != null ? file.getAbsolutePath() : null));
+		File cacheDir = AudioController.getInstance().getContext().getExternalCacheDir();
+		Logger.verbose("Data dir is " + (cacheDir != null ? cacheDir.getAbsolutePath() : null));
 		// If the external cache is unavailable, the file is resolved against a null parent.
-		this.file = new File(file, title);
+		this.file = new File(cacheDir, title);
 		if (!this.file.exists()) {
 			try {
 				this.file.createNewFile();

@@ -26,7 +26,7 @@ class StopBitState implements DecoderState {
     @Override
     public void onOneBit() {
         owner.setState(owner.idleState);
-        owner.decoder.feedBit((byte) owner.currentByte);
+        owner.decoder.feedByte((byte) owner.currentByte);
         owner.currentByte = 0;
     }
 }
