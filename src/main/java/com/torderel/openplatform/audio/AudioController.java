@@ -9,6 +9,7 @@ import com.torderel.openplatform.api.EventListener;
 import com.torderel.openplatform.audio.driver.signal.AudioConfig;
 import com.torderel.openplatform.audio.driver.signal.AudioDataMarker;
 import com.torderel.openplatform.audio.driver.signal.AudioDriverConfig;
+import com.torderel.openplatform.core.init.ContextInitializer;
 import com.torderel.openplatform.db.DatabaseManager;
 import com.torderel.openplatform.util.AppState;
 import com.torderel.openplatform.util.Logger;
@@ -49,7 +50,7 @@ public class AudioController {
 		this.cmdPool = new ArrayList();
 		this.config = new AudioDriverConfig();
 
-		com.torderel.openplatform.core.init.ContextInitializer.getInstance().init(context);
+		ContextInitializer.getInstance().init(context);
 	}
 
 	/**

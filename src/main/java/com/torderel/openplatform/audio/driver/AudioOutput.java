@@ -1,7 +1,8 @@
 package com.torderel.openplatform.audio.driver;
 
 /**
- * Sink for outgoing audio data with explicit start and stop.
+ * Data callback of the jack connection: start when the box is connected, write with each frame
+ * received from it, stop when it is not connected.
  */
 public interface AudioOutput
 {

@@ -64,8 +64,7 @@ class BoxEventHandler implements AudioOutput {
                     fragment.showStatus("error:" + deviceInfoResponse.status);
                 }
             } else if (response instanceof DeviceAuthResponse) {
-                DeviceAuthResponse deviceAuthResponse = (DeviceAuthResponse) response;
-
+                // Device-auth replies are parsed, and nothing more is done with them here.
             } else if (response instanceof CardDataResponse) {
                 // Status 88 is an IC card and 0 a magnetic card; 0xA0 has no card numbers.
                 if (response.status == 0 || response.status == 88) {
