@@ -111,7 +111,7 @@ public class AppRun {
         return ((TextView) activity.findViewById(R.id.tv_status)).getText().toString();
     }
 
-    /** The app's leaving job: the activity and its fragment are destroyed. */
+    /** Leaves the app: the activity and its fragment are destroyed. */
     public void close() {
         if (!activity.isDestroyed()) {
             controller.pause().stop().destroy();
