@@ -20,7 +20,7 @@ public class AudioCmdDispatcher extends Thread {
 
 	private volatile boolean stopRequested = false;
 	
-	private final int pollIntervalMs = 1000;
+	private final int pauseBetweenCommandsMs = 1000;
 	
 	private AudioTrack audioTrack = null;
 	
@@ -207,7 +207,7 @@ public class AudioCmdDispatcher extends Thread {
 				sendCommand(command);
 
 				// Keeps commands at least one second apart.
-				Thread.sleep(pollIntervalMs);
+				Thread.sleep(pauseBetweenCommandsMs);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 				Logger.verbose("AudioCmdDispatcher Get Interrupted Exception.");					

@@ -3,7 +3,8 @@ package com.torderel.openplatform.audio.driver.signal;
 import com.torderel.openplatform.util.Logger;
 
 /**
- * Collects owner.count payload bytes, then moves to afterDataState, which the start byte chose.
+ * Collects owner.dataLength payload bytes, then moves to afterDataState, which the start byte
+ * chose.
  */
 class DataHandler implements ByteHandler {
 	final FrameAssembler owner;
@@ -21,8 +22,9 @@ class DataHandler implements ByteHandler {
 	public void handle(byte b) {
 		count++;
 		owner.bytes.add(b);
-		// Equality only: if count is zero the first byte makes it 1 and the state never advances.
-		if (count == owner.count) {
+		// Equality only: if dataLength is zero the first byte makes it 1 and the state never
+		// advances.
+		if (count == owner.dataLength) {
 			Logger.debug("Current data lenght: " + count);
 			owner.setState(owner.afterDataState);
 		}

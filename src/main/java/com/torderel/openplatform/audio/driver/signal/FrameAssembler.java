@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class FrameAssembler {
     private ByteHandler state;
 
-    int count;
+    int dataLength;
     AudioDecodeThread owner;
     ByteHandler initialState;
     ByteHandler frameNumState;
@@ -22,7 +22,7 @@ public class FrameAssembler {
     final ArrayList<Byte> bytes;
 
     public FrameAssembler(AudioDecodeThread decoderThread) {
-        this.count = 0;
+        this.dataLength = 0;
         this.bytes = new ArrayList<Byte>();
         this.owner = decoderThread;
         this.initialState = new StartByteHandler(this);
@@ -46,7 +46,7 @@ public class FrameAssembler {
      */
     public void reset() {
         this.bytes.clear();
-        this.count = 0;
+        this.dataLength = 0;
         this.initialState.reset();
         this.frameNumState.reset();
         this.lengthState.reset();

@@ -25,16 +25,15 @@ class LengthHandler implements ByteHandler {
 		byteIndex++;
 		owner.bytes.add(b);
 		if (byteIndex == 1) {
-			owner.count = 0x0;
-			owner.count = (b & 0xff) << 8;
+			owner.dataLength = (b & 0xff) << 8;
 			Logger.verbose("Frame Length byte hight is "
 					+ String.format("0x%02x", b));
 		} else if (byteIndex == 2) {
-			owner.count += b & 0xff;
+			owner.dataLength += b & 0xff;
 			Logger.verbose("Frame Length byte low is "
 					+ String.format("0x%02x", b));
 			byteIndex = 0;
-			Logger.verbose("Current frame len = " + owner.count);
+			Logger.verbose("Current frame len = " + owner.dataLength);
 			// Reset here so the data handler counts from zero for every frame.
 			owner.dataState.reset();
 			owner.setState(owner.dataState);

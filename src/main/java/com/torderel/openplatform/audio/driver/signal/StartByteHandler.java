@@ -20,7 +20,7 @@ class StartByteHandler implements ByteHandler {
 	public void handle(byte b) {
 		// Cleared for every byte, so an unknown start byte also discards the earlier bytes.
 		owner.bytes.clear();
-		owner.count = 0;
+		owner.dataLength = 0;
 		switch (b) {
 		case 0x2:
 			owner.afterDataState = owner.lrcState;
